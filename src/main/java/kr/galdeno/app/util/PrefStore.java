@@ -1,0 +1,56 @@
+package kr.galdeno.app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Reads and writes one preferences file, kr.galdeno.app.pref, in private mode (0).
+ */
+public class PrefStore {
+
+    private Context context;
+
+    public PrefStore(Context context) {
+        this.context = context;
+    }
+
+    public boolean getBoolean2(String key, boolean def) {
+        SharedPreferences pref = context.getSharedPreferences("kr.galdeno.app.pref", 0);
+        // Throws ClassCastException if the key holds a value of another type.
+        return pref.getBoolean(key, def);
+    }
+
+    public int getInt2(String key, int def) {
+        SharedPreferences pref = context.getSharedPreferences("kr.galdeno.app.pref", 0);
+        return pref.getInt(key, def);
+    }
+
+    public String getString2(String key, String def) {
+        SharedPreferences pref = context.getSharedPreferences("kr.galdeno.app.pref", 0);
+        // Returns def only when the key is absent; a stored null stays null.
+        return pref.getString(key, def);
+    }
+
+    public void putBoolean(String key, boolean bool) {
+        SharedPreferences pref = context.getSharedPreferences("kr.galdeno.app.pref", 0);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putBoolean(key, bool);
+        // apply writes to disk asynchronously, but a read right after already sees the new value
+        // in memory.
+        editor.apply();
+    }
+
+    public void putInt(String key, int value) {
+        SharedPreferences pref = context.getSharedPreferences("kr.galdeno.app.pref", 0);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putInt(key, value);
+        editor.apply();
+    }
+
+    public void putString(String key, String value) {
+        SharedPreferences pref = context.getSharedPreferences("kr.galdeno.app.pref", 0);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString(key, value);
+        editor.apply();
+    }
+}
