@@ -47,6 +47,8 @@ import com.kakao.ad.tracker.KakaoAdTracker;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,14 +73,13 @@ import kr.galdeno.app.view.MarketingConsentDialog;
 import kr.galdeno.app.web.AppJsBridge;
 import kr.galdeno.app.web.LoadingWebViewClient;
 import kr.galdeno.app.web.MainWebChromeClient;
-import kr.galdeno.app.web.ProgressWebViewClient;
 
 public abstract class BaseMainActivity extends AppCompatActivity implements View.OnClickListener, LoadingWebViewClient.OnLoadingStateListener, MainWebChromeClient.OnAlertDismissListener, MainWebChromeClient.FileChooserHandler {
 
 
     private static final int REQUEST_WEBPAGE_FILECHOOSER = 1;
     private static final int REQUEST_LOGIN = 1001;
-    private static final int REQUEST_PUSH = 1002;
+    protected static final int REQUEST_PUSH = 1002;
     protected ArrayList<TextView> textViews;
 
     protected ImageView settingImageView;
@@ -431,7 +432,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
 
         loadAdvertisingId();
 
-        LoadingWebViewClient webViewClient = new ProgressWebViewClient(progressBar);
+        LoadingWebViewClient webViewClient = new LoadingWebViewClient(progressBar);
         webViewClient.setListener(this);
         webView.setWebViewClient(webViewClient);
         MainWebChromeClient mMainWebChromeClient = new MainWebChromeClient(progressBar, findViewById(R.id.fl_activity_main_container), this);
@@ -623,6 +624,12 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
             String url = intent.getStringExtra("detail_link");
             Logger.info("BaseMainActivity", "push detail url : " + url);
             webView.loadUrl(url);
+
+            // 로그인 팝업에서 입력한 아이디와 비밀번호로 로그인
+        } else if (requestCode == REQUEST_LOGIN) {
+            String data = "id=" + URLEncoder.encode(intent.getStringExtra("id"), StandardCharsets.UTF_8)
+                    + "&pwd=" + URLEncoder.encode(intent.getStringExtra("pwd"), StandardCharsets.UTF_8);
+            webView.postUrl(BaseApp.appInfo.getBase_url() + "?act=login", data.getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -211,7 +211,7 @@ abstract public class BasePushListActivity extends AppCompatActivity implements 
         // This keeps a state change reported by the adapter from echoing back and re-checking or
         // clearing every row. The flag is reset on each event.
         if (!ignoreCheckChange) {
-            adapter.setAllChecked2(value);
+            adapter.setAllChecked(value);
         }
         ignoreCheckChange = false;
     }
@@ -260,8 +260,8 @@ abstract public class BasePushListActivity extends AppCompatActivity implements 
         try {
             // Stored theme colors lack the leading '#'. A malformed value makes parseColor throw;
             // it is caught, so the layout's default colors remain.
-            toolbar.setBackgroundColor(Color.parseColor("#" + BaseApp.b.getTheme().getPush_top_bar_bg()));
-            titleTextView.setTextColor(Color.parseColor("#" + BaseApp.b.getTheme().getPush_top_bar_text_color()));
+            toolbar.setBackgroundColor(Color.parseColor("#" + BaseApp.appInfo.getTheme().getPush_top_bar_bg()));
+            titleTextView.setTextColor(Color.parseColor("#" + BaseApp.appInfo.getTheme().getPush_top_bar_text_color()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -270,7 +270,7 @@ abstract public class BasePushListActivity extends AppCompatActivity implements 
         // swaps, but screen setup still continues below.
         try {
             // 아이콘 교체
-            for (Menu menu : BaseApp.b.getPush_menu().getContent()) {
+            for (Menu menu : BaseApp.appInfo.getPush_menu().getContent()) {
                 String file = getFilesDir() + File.separator + menu.getImg_name();
                 Logger.info("BasePushListActivity", "file : " + menu.getImg_name());
                 // A null image name marks an on/off pair for the all-check box instead of a single

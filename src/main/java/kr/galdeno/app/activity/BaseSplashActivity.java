@@ -164,7 +164,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         call.enqueue(new Callback<AppInfoResponse>() {
             @Override
             public void onResponse(Call<AppInfoResponse> call, Response<AppInfoResponse> response) {
-                Logger.info("BaseSplashActivity", call.a().i().h());
+                Logger.info("BaseSplashActivity", call.request().url().toString());
                 if (response.isSuccessful()) {
                     appInfo = response.body().getResult();
 
@@ -449,7 +449,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
      */
     private void showUpdateDialog(int currentVersion, int newVersion, final boolean force) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(getString(StringIds.confirm), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(StringIds.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (force) {
@@ -465,8 +465,8 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
                 }
             }
         });
-        builder.h(getString(StringIds.msg_update_new_version));
-        builder.p();
+        builder.setMessage(getString(StringIds.msg_update_new_version));
+        builder.show();
     }
 
     /**
@@ -475,16 +475,16 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
      */
     private void showErrorDialog(int messageId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(getString(messageId));
-        builder.d(false);
-        builder.n(getString(StringIds.confirm), new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(messageId));
+        builder.setCancelable(false);
+        builder.setPositiveButton(getString(StringIds.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
 
-        builder.a().show();
+        builder.create().show();
 
         if (splashTimer != null)
             splashTimer.cancel();

@@ -1,5 +1,6 @@
 package kr.galdeno.app.activity;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -49,7 +50,11 @@ public class LoginPopActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void login(){
-
+        Intent data = new Intent();
+        data.putExtra("id", idInput.getText().toString());
+        data.putExtra("pwd", pwdInput.getText().toString());
+        setResult(RESULT_OK, data);
+        finish();
     }
 
     @Override

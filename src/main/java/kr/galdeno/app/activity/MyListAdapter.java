@@ -83,7 +83,7 @@ public class MyListAdapter extends CursorRecyclerAdapter<MyListAdapter.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, Cursor cursor) {
+    public void bindView(final ViewHolder holder, Cursor cursor) {
 
         // The type selects which of the thumbnail and detail button show, using the same numbers
         // as the PushMsg TYPE_ constants. An unknown type leaves whatever visibility the recycled
@@ -213,8 +213,8 @@ public class MyListAdapter extends CursorRecyclerAdapter<MyListAdapter.ViewHolde
     }
 
     @Override
-    public void changeCursor(Cursor cursor) {
-        super.changeCursor(cursor);
+    public void changeCursor2(Cursor cursor) {
+        super.changeCursor2(cursor);
 
         Logger.info("MyListAdapter", "changeCursor() called");
         // This logs the column count, not the row count. A null cursor throws NullPointerException

@@ -1,6 +1,6 @@
 package kr.galdeno.app.data;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class SettingResponse extends ResponseData{
     String type;
-    List<l> result;
+    List<JsonObject> result;
 
-    public List<l> getResult() {
+    public List<JsonObject> getResult() {
         return result;
     }
     public String getType() {

@@ -1,0 +1,7 @@
+package kr.galdeno.app.activity;
+
+/**
+ * The native list of received push messages.
+ */
+public class PushListActivity extends BasePushListActivity {
+}

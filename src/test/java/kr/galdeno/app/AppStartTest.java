@@ -1,0 +1,58 @@
+package kr.galdeno.app;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Paths;
+
+import kr.galdeno.app.activity.MainActivity;
+import kr.galdeno.app.activity.SplashActivity;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start, as the README's start command runs it: the launcher against StubServer with
+ * its sample data, on a device that is not rooted, has a network and is signed as served.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void splashLoadsAppInfoAndImagesThenOpensTheShop() throws Exception {
+        server = TestDevice.startServer(Paths.get("stubs/server/data"));
+        TestDevice.prepare();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent main = TestDevice.awaitStarted(splash);
+
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(new File(splash.getFilesDir(), "intro.png").exists());
+        assertTrue(new File(splash.getFilesDir(), "switch_on.png").exists());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        WebView webView = controller.get().findViewById(R.id.webView);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        System.out.println("Screen reached: " + controller.get().getClass().getSimpleName() + ", web view loaded: " + url);
+        assertEquals("http://localhost:8089/shop/", url);
+        File setting = new File("stubs/server/data/settings/" + TestDevice.ANDROID_ID + ".json");
+        TestDevice.idleUntil(setting::exists);
+    }
+}

@@ -1,0 +1,62 @@
+package kr.galdeno.app;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AppCompatActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device the tests stand for, and the backend it talks to.
+ */
+public class TestDevice {
+
+    /** The package signature whose SHA-256 the sample data serves as tsk. */
+    public static final String SIGNATURE = "47616c64656e6f";
+    public static final String ANDROID_ID = "a1b2c3d4e5f60789";
+
+    public static StubServer startServer(Path dataDir) throws Exception {
+        StubServer server = new StubServer(8089, dataDir);
+        server.start();
+        return server;
+    }
+
+    /** Signs the package as the sample data's tsk says, and gives the device its ANDROID_ID. */
+    public static void prepare() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        info.signatures = new Signature[]{new Signature(SIGNATURE)};
+    }
+
+    /** Runs the main looper, and its clock, until the condition holds or 10 s have passed. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits for the activity to start another one, and returns that intent. */
+    public static Intent awaitStarted(AppCompatActivity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        return started[0];
+    }
+}

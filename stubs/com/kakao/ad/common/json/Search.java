@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Kakao Ad tracker SDK, which no registry serves: only the members that
+ * util/KakaoTracker uses.
+ */
+package com.kakao.ad.common.json;
+
+public class Search extends Event {
+    public String search_string;
+}
