@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 
 import kr.galdeno.app.activity.MainActivity;
 import kr.galdeno.app.activity.SplashActivity;
+import kr.galdeno.app.util.PrefStore;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +37,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashLoadsAppInfoAndImagesThenOpensTheShop() throws Exception {
+    public void splashStoresChangedImagesAndTheirDatesThenOpensTheShop() throws Exception {
         server = TestDevice.startServer(Paths.get("stubs/server/data"));
         TestDevice.prepare();
 
@@ -46,6 +47,11 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(new File(splash.getFilesDir(), "intro.png").exists());
         assertTrue(new File(splash.getFilesDir(), "switch_on.png").exists());
+        assertTrue(main.getStringExtra("splash_path").endsWith("/intro.png"));
+        PrefStore prefs = new PrefStore(splash);
+        for (String section : new String[]{"app_info", "floating_button", "menu", "push_menu", "side_menu", "etc", "intro"}) {
+            assertEquals(section, "2026-12-10 09:00:00", prefs.getString2(section + "_update_date", ""));
+        }
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
         WebView webView = controller.get().findViewById(R.id.webView);

@@ -9,9 +9,18 @@ import android.provider.Settings;
 import androidx.appcompat.app.AppCompatActivity;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import server.StubServer;
 
@@ -27,6 +36,22 @@ public class TestDevice {
     /** The package signature whose SHA-256 the sample data serves as tsk. */
     public static final String SIGNATURE = "47616c64656e6f";
     public static final String ANDROID_ID = "a1b2c3d4e5f60789";
+
+    /** A copy of the sample data in a new folder, its app info changed as given. */
+    public static Path sampleDataWith(Consumer<JsonObject> change) throws IOException {
+        Path sample = Paths.get("stubs/server/data");
+        Path dir = Files.createTempDirectory("stub-data");
+        Files.createDirectories(dir.resolve("image"));
+        try (DirectoryStream<Path> images = Files.newDirectoryStream(sample.resolve("image"))) {
+            for (Path image : images) {
+                Files.copy(image, dir.resolve("image").resolve(image.getFileName()));
+            }
+        }
+        JsonObject appInfo = JsonParser.parseString(new String(Files.readAllBytes(sample.resolve("app_info.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(appInfo);
+        Files.write(dir.resolve("app_info.json"), appInfo.toString().getBytes(StandardCharsets.UTF_8));
+        return dir;
+    }
 
     public static StubServer startServer(Path dataDir) throws Exception {
         StubServer server = new StubServer(8089, dataDir);

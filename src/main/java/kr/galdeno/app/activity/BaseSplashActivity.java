@@ -608,12 +608,6 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
             // Stored after every single download, not only after the last one.
             prefs.putString("app_info_update_date", getAppInfo().getUpdate_date());
 
-            // Completes only once nothing is queued or in flight and no failure was recorded.
-            if (downloadQueue.size() == 0 && pendingDownloads == 0 && !downloadFailed) {
-                completeLoading();
-            }
-
-
             // A freshly downloaded intro image replaces the splash image at once, and its path is
             // what the main screen receives.
             if (fileName.equals(appInfo.getIntro().getImg_name())) {
@@ -621,6 +615,11 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
                 splashPath = getFilesDir() + File.separator + appInfo.getIntro().getImg_name();
                 Drawable d = new BitmapDrawable(getResources(), splashPath);
                 splashImage.setImageDrawable(d);
+            }
+
+            // Completes only once nothing is queued or in flight and no failure was recorded.
+            if (downloadQueue.size() == 0 && pendingDownloads == 0 && !downloadFailed) {
+                completeLoading();
             }
         }
     }
