@@ -9,6 +9,7 @@ import android.provider.Settings;
 import androidx.appcompat.app.AppCompatActivity;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -22,6 +23,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import kr.galdeno.app.data.AppInfo;
 import server.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -51,6 +53,17 @@ public class TestDevice {
         change.accept(appInfo);
         Files.write(dir.resolve("app_info.json"), appInfo.toString().getBytes(StandardCharsets.UTF_8));
         return dir;
+    }
+
+    /** The app info in a data folder, as the splash stores it in BaseApp.appInfo. */
+    public static AppInfo appInfoOf(Path dataDir) throws IOException {
+        return new Gson().fromJson(new String(Files.readAllBytes(dataDir.resolve("app_info.json")), StandardCharsets.UTF_8), AppInfo.class);
+    }
+
+    /** What the backend stored last for this device, or "" before any sync. */
+    public static String storedSetting(Path dataDir) throws IOException {
+        Path file = dataDir.resolve("settings").resolve(ANDROID_ID + ".json");
+        return Files.exists(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : "";
     }
 
     public static StubServer startServer(Path dataDir) throws Exception {
