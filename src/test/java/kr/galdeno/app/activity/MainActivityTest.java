@@ -1,5 +1,6 @@
 package kr.galdeno.app.activity;
 
+import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -7,11 +8,17 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,22 +37,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.function.Consumer;
 
 import kr.galdeno.app.BaseApp;
+import kr.galdeno.app.PostRecordingWebView;
 import kr.galdeno.app.R;
 import kr.galdeno.app.TestDevice;
 import kr.galdeno.app.util.PrefStore;
+import kr.galdeno.app.view.CustomPopWebView;
 import kr.galdeno.app.web.AppJsBridge;
+import kr.galdeno.app.web.ToastBridge;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -55,6 +73,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PostRecordingWebView.class)
 public class MainActivityTest {
 
     private static final String SHOP = "http://localhost:8089/shop/";
@@ -313,5 +332,133 @@ public class MainActivityTest {
 
         main.findViewById(R.id.settingImageView).performClick();
         assertEquals("token-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theBridgeHandsTrackerEventsToTheSdksByTheTrackerRules() throws Exception {
+        prefs.putString("instance_id", "token-7");
+        launchPrompted(info -> { });
+        AppJsBridge bridge = (AppJsBridge) shadowOf(webView).getJavascriptInterface("GaldenoApp");
+
+        bridge.search("%EA%B0%80%EB%B0%A9");
+        bridge.purchase(2, 15000, "USD", URLEncoder.encode("[{\"name\":\"셔츠\",\"quantity\":2,\"price\":7500}]", "UTF-8"));
+        bridge.productView("p1", "셔츠", 7500, 1, "USD", "a%2Fb+c");
+        bridge.purchase("o1", "p1", "셔츠", 7500, 1, "XYZ", "top");
+        bridge.purchase("o2", "p1", "셔츠", 7500, 1, "USD", "top");
+
+        assertEquals(Arrays.asList("init YOUR_KAKAO_AD_TRACK_ID", "sendEvent Search{search_string=가방}",
+                "sendEvent Purchase{total_quantity=2 currency=KRW total_price=15000.0 products=[Product{name=셔츠 quantity=2 price=7500.0}]}"),
+                logsOf("KakaoAdTracker"));
+        assertEquals(Arrays.asList("search 가방 null",
+                "productView Product{id=p1 name=셔츠 price=7500.0 quantity=1 currency=KR_KRW category=a/b c}"), logsOf("AbxCommerce"));
+        assertEquals(Arrays.asList("purchase o2 [Product{id=p1 name=셔츠 price=7500.0 quantity=1 currency=US_USD category=top}] 0.0 0.0 CreditCard"),
+                logsOf("AbxCommon"));
+        assertNull(bridge.getGaid());
+        assertEquals("token-7", bridge.getGCM());
+    }
+
+    private static List<String> logsOf(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    @Test
+    public void theBridgeOpensOwnLinksInTheWebViewAndSharesLinks() throws Exception {
+        launchPrompted(info -> { });
+        AppJsBridge bridge = (AppJsBridge) shadowOf(webView).getJavascriptInterface("GaldenoApp");
+
+        bridge.open("../goods/7", SHOP + "list/");
+        idle();
+        assertEquals(SHOP + "goods/7", lastUrl());
+        bridge.open("https://pay.example.com/x", SHOP);
+        idle();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://pay.example.com/x", view.getDataString());
+        bridge.send(SHOP + "goods/7");
+        idle();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(SHOP + "goods/7", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aPagesPopUpOpensInTheContainerShowsToastsAndCloses() throws Exception {
+        launchPrompted(info -> { });
+        FrameLayout container = main.findViewById(R.id.fl_activity_main_container);
+        int children = container.getChildCount();
+        Message message = Message.obtain(new Handler(Looper.getMainLooper()));
+        message.obj = webView.new WebViewTransport();
+
+        assertTrue(shadowOf(webView).getWebChromeClient().onCreateWindow(webView, false, true, message));
+        CustomPopWebView pop = (CustomPopWebView) container.getChildAt(children);
+        ((ToastBridge) shadowOf(pop.getWebView()).getJavascriptInterface("GaldenoToast")).showToast("쿠폰 받기 완료");
+        idle();
+        assertEquals("쿠폰 받기 완료", ShadowToast.getTextOfLatestToast());
+        shadowOf(pop.getWebView()).getWebChromeClient().onCloseWindow(pop.getWebView());
+        assertEquals(children, container.getChildCount());
+    }
+
+    @Test
+    public void alertsAndConfirmsAnswerThePageAndTheLoginAlertPostsTheLogin() throws Exception {
+        launchPrompted(info -> { });
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        JsResult alert = new JsResult(result -> { });
+        chrome.onJsAlert(webView, SHOP, "저장되었습니다", alert);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(alert.getResult());
+        JsResult confirm = new JsResult(result -> { });
+        chrome.onJsConfirm(webView, SHOP, "삭제할까요?", confirm);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(confirm.getResult());
+
+        chrome.onJsAlert(webView, SHOP, "N", new JsResult(result -> { }));
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginPopActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("id", "kim&lee").putExtra("pwd", "p w"));
+        PostRecordingWebView posted = Shadow.extract(webView);
+        assertEquals(SHOP + "?act=login", posted.lastPostUrl);
+        assertEquals("id=kim%26lee&pwd=p+w", new String(posted.lastPostData, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void thePagesFileChooserGetsThePickedImageOrNull() throws Exception {
+        launchPrompted(info -> { });
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        Uri[][] picked = new Uri[1][];
+        Uri image = Uri.parse("content://media/external/images/media/5");
+
+        chrome.onShowFileChooser(webView, uris -> picked[0] = uris, null);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent content = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
+        assertEquals("image/*", content.getType());
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
+        assertEquals(image, picked[0][0]);
+
+        chrome.onShowFileChooser(webView, uris -> picked[0] = uris, null);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(picked[0]);
+    }
+
+    @Test
+    public void aPushLaunchLoadsItsLinkOnTheShopsHostElseThePushPage() throws Exception {
+        launch(info -> { }, new Intent().setAction("show_push").putExtra("detail_link", SHOP + "?act=event"));
+        assertEquals(SHOP + "?act=event", lastUrl());
+
+        launchAgain(new Intent().setAction("show_push").putExtra("detail_link", "https://other.example.com/event"));
+        assertEquals(SHOP + "?act=pushlist", lastUrl());
+    }
+
+    @Test
+    public void theSideMenusPushRowOpensTheListAndItsLinkLoads() throws Exception {
+        launchPrompted(info -> { });
+        click(R.id.btn_push);
+
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(PushListActivity.class.getName(), list.getComponent().getClassName());
+        shadowOf(main).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("detail_link", SHOP + "?act=notice"));
+        assertEquals(SHOP + "?act=notice", lastUrl());
     }
 }
