@@ -115,6 +115,14 @@ public class PushTest {
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("show_push", tap.getAction());
         assertEquals(LINK, tap.getStringExtra("detail_link"));
+
+        receive("쿠폰", null, LINK + "&no=2");
+        assertEquals(LINK, shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("detail_link"));
+        for (Notification each : shadowOf(manager).getAllNotifications()) {
+            String link = shadowOf(each.contentIntent).getSavedIntent().getStringExtra("detail_link");
+            assertEquals("쿠폰".equals(each.extras.getString(Notification.EXTRA_TITLE)) ? LINK + "&no=2" : LINK, link);
+        }
+        assertEquals(2, shadowOf(manager).size());
     }
 
     @Test
