@@ -50,6 +50,7 @@ public class PushTest {
     private PushService service;
     private PushListActivity list;
     private RecyclerView rows;
+    private int listHeight = 4000;
 
     @Before
     public void prepare() throws Exception {
@@ -76,8 +77,8 @@ public class PushTest {
     private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         if (rows != null) {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 480, 4000);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(listHeight, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 480, listHeight);
         }
     }
 
@@ -194,6 +195,32 @@ public class PushTest {
         idle();
         click(R.id.btn_checked);
         assertEquals(0, storedCount());
+    }
+
+    @Test
+    public void checksSurviveScrollingAndSelectAllCoversRowsOffScreen() {
+        for (int i = 0; i < 20; i++) {
+            receive("p" + i, null, null);
+        }
+        listHeight = 300;
+        openList();
+        click(R.id.btn_delete);
+        ((CheckBox) row(0).findViewById(R.id.checkBox)).setChecked(true);
+        rows.scrollBy(0, 5000);
+        idle();
+        rows.scrollBy(0, -5000);
+        idle();
+        assertTrue(((CheckBox) row(0).findViewById(R.id.checkBox)).isChecked());
+        click(R.id.btn_checked);
+        assertEquals(19, storedCount());
+
+        click(R.id.btn_delete);
+        ((CheckBox) list.findViewById(R.id.btn_all_checked)).setChecked(true);
+        idle();
+        ((CheckBox) row(0).findViewById(R.id.checkBox)).setChecked(false);
+        idle();
+        click(R.id.btn_checked);
+        assertEquals(1, storedCount());
     }
 
     @Test

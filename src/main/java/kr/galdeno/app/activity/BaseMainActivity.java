@@ -358,11 +358,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
             sideMenuInfo = BaseApp.appInfo.getSide_menu();
         }
 
-        if (sideMenuInfo == null) {
-            return;
-        }
-
-        ArrayList<Menu> contents = sideMenuInfo.getContent();
+        ArrayList<Menu> contents = sideMenuInfo == null ? null : sideMenuInfo.getContent();
 
         if (contents != null) {
             for (Menu content : contents) {
@@ -393,7 +389,8 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
                         target = null;
                     }
 
-                    setImageFromFile(target, file);
+                    if (target != null)
+                        setImageFromFile(target, file);
                 } else {
                     Logger.error("BaseMainActivity", "fileNotExist");
                 }
@@ -451,7 +448,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
         webView.getSettings().setTextZoom(100);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 

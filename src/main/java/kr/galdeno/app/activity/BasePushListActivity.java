@@ -156,9 +156,7 @@ abstract public class BasePushListActivity extends AppCompatActivity implements 
     }
 
     /**
-     * StateListDrawable uses the first state set that matches. The empty set added for non-"on"
-     * images matches every state, so if such an entry comes before the "on" entry, the checked
-     * image never appears.
+     * The "on" image is used while checked and every other image while unchecked, in any order.
      */
     public StateListDrawable buildStateDrawable(ArrayList<SubImg> list, String path) {
         StateListDrawable bg = new StateListDrawable();
@@ -170,7 +168,7 @@ abstract public class BasePushListActivity extends AppCompatActivity implements 
                 bg.addState(new int[]{android.R.attr.state_checked}, new BitmapDrawable(getResources(), bitmap));
             } else {
                 Logger.info("BasePushListActivity", "normal : " + file);
-                bg.addState(new int[]{}, new BitmapDrawable(getResources(), bitmap));
+                bg.addState(new int[]{-android.R.attr.state_checked}, new BitmapDrawable(getResources(), bitmap));
             }
         }
         return bg;
@@ -295,7 +293,8 @@ abstract public class BasePushListActivity extends AppCompatActivity implements 
                             loadIcon(checkedButton, file);
                             imageView = deleteButton;
                         }
-                        loadIcon(imageView, file);
+                        if (imageView != null)
+                            loadIcon(imageView, file);
                     } else {
                         Logger.error("BasePushListActivity", "fileNotExist");
                     }
@@ -316,6 +315,16 @@ abstract public class BasePushListActivity extends AppCompatActivity implements 
         adapter.setItemActionListener(this);
 
         recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * The list's cursor and the store are released with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        adapter.swapCursor(null).close();
+        pushStore.close();
+        super.onDestroy();
     }
 
     /**

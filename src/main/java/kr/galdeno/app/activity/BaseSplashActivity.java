@@ -55,7 +55,8 @@ import retrofit2.Response;
 /**
  * Splash flow: check the device, show the cached intro image, fetch app info after one second,
  * download the images whose sections changed, then open the main screen. If that has not happened
- * after 11 seconds, the timer falls back to the bundled app info.
+ * after 11 seconds, the timer opens it with the served app info, or with the bundled one when none
+ * arrived.
  */
 public abstract class BaseSplashActivity extends AppCompatActivity {
     protected PrefStore prefs;
@@ -96,6 +97,15 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash drops the pending fetch and stops the timer, so nothing opens later.
+        handler.removeCallbacksAndMessages(null);
+        if (splashTimer != null)
+            splashTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * A rooted device or missing network shows a dialog that finishes the activity, so loading
      * never starts.
@@ -133,9 +143,9 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     }
 
     private void createTimer() {
-        // The timer runs 11000 ms with 1000 ms ticks. Only showErrorDialog, the forced update and
-        // startMainActivity2 cancel it, so slow image downloads are cut off when onFinish loads
-        // the local info and completes.
+        // The timer runs 11000 ms with 1000 ms ticks. Only showErrorDialog, the forced update,
+        // startMainActivity2 and onDestroy cancel it, so slow image downloads are cut off when
+        // onFinish completes.
         splashTimer = new CountDownTimer(11000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -144,9 +154,13 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                // Server did not answer in time: fall back to the bundled app info
+                // Served info that arrived is kept; only without it the bundled app info is used
                 handler.removeCallbacksAndMessages(null);
-                loadLocalAppInfo();
+                if (appInfoLoaded) {
+                    completeLoading();
+                } else {
+                    loadLocalAppInfo();
+                }
             }
         };
     }
@@ -164,6 +178,9 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         call.enqueue(new Callback<AppInfoResponse>() {
             @Override
             public void onResponse(Call<AppInfoResponse> call, Response<AppInfoResponse> response) {
+                // A reply after the splash has already moved on is dropped.
+                if (isFinishing())
+                    return;
                 Logger.info("BaseSplashActivity", call.request().url().toString());
                 if (response.isSuccessful()) {
                     appInfo = response.body().getResult();
@@ -231,7 +248,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
                 downloadMenuImages(ImageType.PUSH_MENU, getAppInfo().getPush_menu().getContent());
             }
 
-            if (!appInfo.getSide_menu().getUpdate_date().equals(prefs.getString2("side_menu_update_date", ""))) {
+            if (appInfo.getSide_menu() != null && !appInfo.getSide_menu().getUpdate_date().equals(prefs.getString2("side_menu_update_date", ""))) {
                 menuUpdated = true;
                 downloadMenuImages(ImageType.SIDE_MENU, getAppInfo().getSide_menu().getContent());
             }
@@ -254,10 +271,11 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Also removes the pending delayed fetch, so no request starts after leaving the screen.
+     * Also removes the pending delayed fetch, so no request starts after leaving the screen. Once
+     * the splash is finishing, the main screen is not opened again.
      */
     private void completeLoading() {
-        if (progressBar == null) {
+        if (progressBar == null || isFinishing()) {
             return;
         }
 
@@ -303,7 +321,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The reply status is not checked. If body() is null, saveResponseToFile writes
-                // nothing, but the task still counts the download as done.
+                // nothing, and the task counts the download as failed.
                 downloadQueue.add(imageName);
                 new DownloadTask(type, response.body(), imageName).execute();
             }
@@ -444,8 +462,8 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     protected abstract String getStorePackageName();
 
     /**
-     * A forced update opens the store page, cancels the timer and finishes. A non-forced one
-     * continues with the image update check.
+     * A forced update cancels the timer when shown, then opens the store page and finishes. A
+     * non-forced one continues with the image update check.
      */
     private void showUpdateDialog(int currentVersion, int newVersion, final boolean force) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -467,6 +485,10 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         });
         builder.setMessage(getString(StringIds.msg_update_new_version));
         builder.show();
+
+        // A forced update waits for the user, so the timer cannot open the main screen past it.
+        if (force && splashTimer != null)
+            splashTimer.cancel();
     }
 
     /**
@@ -548,13 +570,13 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
 
     /**
      * Saves on a background thread and does the bookkeeping on the UI thread. Write errors are
-     * only printed, so counters drop and section dates are stored even when the file was not
-     * written.
+     * printed, and a file that was not written counts as a failed download.
      */
     class DownloadTask extends AsyncTask<Void, Void, Void> {
         private ResponseBody body;
         private String fileName;
         private ImageType type;
+        private boolean saved;
 
         public DownloadTask(ImageType type, ResponseBody body, String fileName) {
             this.body = body;
@@ -565,7 +587,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                saveResponseToFile(body, fileName);
+                saved = saveResponseToFile(body, fileName) != null;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -582,6 +604,12 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
             Logger.info("BaseSplashActivity", "Download Complete : " + fileName);
             Logger.info("BaseSplashActivity", "download queue size : " + downloadQueue.size());
             Logger.info("BaseSplashActivity", "downloadFileCount : " + pendingDownloads);
+
+            // After a failure no more dates are stored, so the next start checks again.
+            if (!saved || downloadFailed) {
+                downloadFailed = true;
+                return;
+            }
 
             switch (type) {
                 case INTRO:
@@ -605,9 +633,6 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
                     break;
             }
 
-            // Stored after every single download, not only after the last one.
-            prefs.putString("app_info_update_date", getAppInfo().getUpdate_date());
-
             // A freshly downloaded intro image replaces the splash image at once, and its path is
             // what the main screen receives.
             if (fileName.equals(appInfo.getIntro().getImg_name())) {
@@ -617,8 +642,10 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
                 splashImage.setImageDrawable(d);
             }
 
-            // Completes only once nothing is queued or in flight and no failure was recorded.
+            // Completes, and stores the overall date, only once nothing is queued or in flight and
+            // no failure was recorded.
             if (downloadQueue.size() == 0 && pendingDownloads == 0 && !downloadFailed) {
+                prefs.putString("app_info_update_date", getAppInfo().getUpdate_date());
                 completeLoading();
             }
         }

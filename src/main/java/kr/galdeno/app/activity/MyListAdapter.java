@@ -40,7 +40,8 @@ public class MyListAdapter extends CursorRecyclerAdapter<MyListAdapter.ViewHolde
      */
     private HashMap<Integer, Integer> checkedItems = new HashMap<>();
     /**
-     * True while every row counts as checked. Each bind copies it into that row's check box.
+     * True while every row counts as checked. Each bind shows it, or the row's own check, in that
+     * row's check box.
      */
     private boolean allChecked;
 
@@ -126,7 +127,9 @@ public class MyListAdapter extends CursorRecyclerAdapter<MyListAdapter.ViewHolde
 
 
         // 체크 박스 선택 관련 이벤트
-        holder.checkBox.setChecked(allChecked);
+        // The recycled holder's old listener is removed first, so it cannot uncheck its old row.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(allChecked || checkedItems.containsKey(id));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -188,13 +191,18 @@ public class MyListAdapter extends CursorRecyclerAdapter<MyListAdapter.ViewHolde
     }
 
     /**
-     * Drops the tracked selection and rebinds every row, so each box is redrawn from the new flag.
+     * Replaces the tracked selection with every row's id, or with none, and rebinds every row, so
+     * each box is redrawn from the new flag.
      */
     public void setAllChecked(boolean isAllChecked){
         Logger.info("MyListAdapter", "setAllChecked("+isAllChecked+") called");
         allChecked = isAllChecked;
         // 하부 리스트의 체크 값들을 초기화
         checkedItems.clear();
+        for (int i = 0; isAllChecked && i < getItemCount(); i++) {
+            int id = (int) getItemId(i);
+            checkedItems.put(id, id);
+        }
         notifyDataSetChanged();
     }
 

@@ -70,9 +70,8 @@ public class DeviceUtil {
     public static boolean isRooted() {
         boolean isRooted = false;
         try {
-            // Counts as rooted when an su executable starts; the process is neither waited on nor
-            // destroyed.
-            Runtime.getRuntime().exec("su");
+            // Counts as rooted when an su executable starts; the process is destroyed at once.
+            Runtime.getRuntime().exec("su").destroy();
             isRooted = true;
         } catch (Exception e) {
             isRooted = false;

@@ -130,11 +130,11 @@ public class AppJsBridge {
 
   @JavascriptInterface
   public String getGCM() {
-    String gcm = "";
     PrefStore prefStore = new PrefStore(activity);
     String fcmToken = adid.getFcmInstanceId();
+    String gcm = fcmToken;
 
-    // the stored instance id is only returned while no FCM token is known
+    // the FCM token is returned; the stored instance id only while no FCM token is known
     if (TextUtils.isEmpty(fcmToken)) {
       gcm = prefStore.getString2("instance_id", "");
     }

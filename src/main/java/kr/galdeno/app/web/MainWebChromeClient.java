@@ -73,8 +73,8 @@ public class MainWebChromeClient extends WebChromeClient {
     if (message != null && message.equals("N")) {
       if (dismissListener != null) {
         dismissListener.onDismiss();
-        result.confirm();
       }
+      result.confirm();
       return true;
     } else {
       androidx.appcompat.app.AlertDialog.Builder builder =

@@ -17,6 +17,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -60,6 +61,7 @@ import kr.galdeno.app.BaseApp;
 import kr.galdeno.app.PostRecordingWebView;
 import kr.galdeno.app.R;
 import kr.galdeno.app.TestDevice;
+import kr.galdeno.app.data.Adid;
 import kr.galdeno.app.util.PrefStore;
 import kr.galdeno.app.view.CustomPopWebView;
 import kr.galdeno.app.web.AppJsBridge;
@@ -162,6 +164,7 @@ public class MainActivityTest {
 
         assertEquals(SHOP, lastUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         assertTrue(webView.getSettings().getUserAgentString().endsWith(";갈데노/1.0.3"));
 
         CookieManager.getInstance().setCookie(SHOP, "PHPSESSID=abc123");
@@ -216,6 +219,18 @@ public class MainActivityTest {
         launchPrompted(info -> info.getAsJsonObject("menu").addProperty("is_hide", true));
 
         assertEquals(View.GONE, main.findViewById(R.id.bottomLayout).getVisibility());
+    }
+
+    @Test
+    public void anUnknownSideMenuIconOrNoSideMenuStillLoadsTheShop() throws Exception {
+        File help = new File(RuntimeEnvironment.getApplication().getFilesDir(), "help.png");
+        Files.copy(Paths.get("stubs/server/data/image/menu_home.png"), help.toPath());
+        launchPrompted(info -> info.getAsJsonObject("side_menu").add("content", JsonParser.parseString("[{title: help, img_name: help.png}]")));
+        assertEquals(SHOP, lastUrl());
+
+        BaseApp.appInfo.setSide_menu(null);
+        launchAgain(new Intent());
+        assertEquals(SHOP, lastUrl());
     }
 
     @Test
@@ -355,6 +370,9 @@ public class MainActivityTest {
                 logsOf("AbxCommon"));
         assertNull(bridge.getGaid());
         assertEquals("token-7", bridge.getGCM());
+        Adid withToken = new Adid();
+        withToken.setFcmInstanceId("fcm-9");
+        assertEquals("fcm-9", new AppJsBridge(main, webView, withToken).getGCM());
     }
 
     private static List<String> logsOf(String tag) {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -133,6 +134,8 @@ public class SplashActivityTest {
         TestDevice.prepare();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestDevice.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        idleSeconds(12);
+        assertNull(shadowOf(splash).getNextStartedActivity());
 
         assertEquals(splash.getString(R.string.msg_update_new_version), confirmLatestDialog());
         Intent store = shadowOf(splash).getNextStartedActivity();
@@ -152,6 +155,52 @@ public class SplashActivityTest {
         Intent main = TestDevice.awaitStarted(splash);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(new File(splash.getFilesDir(), "menu_home.png").exists());
+    }
+
+    @Test
+    public void aMissingImageLeavesItsDatesForTheNextStartAndTheTimerOpensTheServedInfo() throws Exception {
+        serve(info -> info.getAsJsonObject("floating_button").addProperty("img_name", "missing.png"));
+        TestDevice.prepare();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestDevice.awaitStarted(splash);
+
+        assertEquals("2026-12-10 09:00:00", BaseApp.appInfo.getUpdate_date());
+        PrefStore prefs = new PrefStore(splash);
+        assertEquals("", prefs.getString2("floating_button_update_date", ""));
+        assertEquals("", prefs.getString2("app_info_update_date", ""));
+    }
+
+    @Test
+    public void aConfigWithoutASideMenuStillOpensTheMainScreen() throws Exception {
+        serve(info -> info.remove("side_menu"));
+        TestDevice.prepare();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertEquals(MainActivity.class.getName(), TestDevice.awaitStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void afterLeavingOrMovingOnTheSplashOpensNothingMore() throws Exception {
+        serve(info -> { });
+        TestDevice.prepare();
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idleSeconds(12);
+        Thread.sleep(500);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+        assertTrue(server.requests.isEmpty());
+
+        // The reply comes after the timer has already opened the main screen.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleSeconds(12);
+        TestDevice.awaitStarted(splash);
+        TestDevice.idleUntil(() -> !server.requests.isEmpty());
+        for (int i = 0; i < 10; i++) {
+            idleSeconds(1);
+            Thread.sleep(100);
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
