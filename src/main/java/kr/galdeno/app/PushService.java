@@ -54,7 +54,7 @@ public class PushService extends FirebaseMessagingService {
 
         PrefStore prefs = new PrefStore(this);
         prefs.putBoolean("is_read_push_msg", false);
-        prefs.putInt("badge_count", prefs.getInt2("badge_count", 0) + 1);
+        prefs.putInt("badge_count", prefs.getInt("badge_count", 0) + 1);
 
         sendBroadcast(new Intent("kr.galdeno.app.PUSH_RECEIVED").setPackage(getPackageName()));
 

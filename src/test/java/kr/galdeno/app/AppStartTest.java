@@ -50,7 +50,7 @@ public class AppStartTest {
         assertTrue(main.getStringExtra("splash_path").endsWith("/intro.png"));
         PrefStore prefs = new PrefStore(splash);
         for (String section : new String[]{"app_info", "floating_button", "menu", "push_menu", "side_menu", "etc", "intro"}) {
-            assertEquals(section, "2026-12-10 09:00:00", prefs.getString2(section + "_update_date", ""));
+            assertEquals(section, "2026-12-10 09:00:00", prefs.getString(section + "_update_date", ""));
         }
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();

@@ -101,15 +101,15 @@ public class PushTest {
     @Test
     public void aReceivedPushIsStoredListedAndNotifiedWithItsLink() {
         service.onNewToken("token-1");
-        assertEquals("token-1", prefs.getString2("instance_id", ""));
+        assertEquals("token-1", prefs.getString("instance_id", ""));
         openList();
         assertEquals(0, rows.getAdapter().getItemCount());
 
         receive("세일", null, LINK);
 
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertFalse(prefs.getBoolean2("is_read_push_msg", true));
-        assertEquals(1, prefs.getInt2("badge_count", 0));
+        assertFalse(prefs.getBoolean("is_read_push_msg", true));
+        assertEquals(1, prefs.getInt("badge_count", 0));
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
@@ -153,8 +153,8 @@ public class PushTest {
         db.close();
         openList();
 
-        assertTrue(prefs.getBoolean2("is_read_push_msg", false));
-        assertEquals(0, prefs.getInt2("badge_count", -1));
+        assertTrue(prefs.getBoolean("is_read_push_msg", false));
+        assertEquals(0, prefs.getInt("badge_count", -1));
         assertEquals(Color.parseColor("#3949AB"), ((ColorDrawable) list.findViewById(R.id.toolbar).getBackground()).getColor());
         assertEquals(Color.WHITE, ((TextView) list.findViewById(R.id.titleTextView)).getCurrentTextColor());
         assertEquals("새", ((TextView) row(0).findViewById(R.id.titleTextView)).getText().toString());

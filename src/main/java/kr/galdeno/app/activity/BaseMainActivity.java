@@ -398,7 +398,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
         }
 
         // 알림선택
-        alarmOn = prefs.getBoolean2("is_alarm_on", true);
+        alarmOn = prefs.getBoolean("is_alarm_on", true);
         alarmButton.setSelected(alarmOn);
 
         if (alarmOn) {
@@ -408,7 +408,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
         }
 
         // 야간 방해 금지
-        noDisturbOn = prefs.getBoolean2("is_no_disturb_time_on", false);
+        noDisturbOn = prefs.getBoolean("is_no_disturb_time_on", false);
         noDisturbButton.setSelected(noDisturbOn);
 
         if (noDisturbOn) {
@@ -417,14 +417,14 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
             noDisturbLayout.setVisibility(View.GONE);
         }
 
-        String startTime = prefs.getString2("no_disturb_start_time", "23:00");
-        String endTime = prefs.getString2("no_disturb_end_time", "06:00");
+        String startTime = prefs.getString("no_disturb_start_time", "23:00");
+        String endTime = prefs.getString("no_disturb_end_time", "06:00");
 
         startTimeView.setText(startTime);
         endTimeView.setText(endTime);
 
         // 마케팅 수신 동의
-        agreePushAd = prefs.getBoolean2("is_agree_push_ad", false);
+        agreePushAd = prefs.getBoolean("is_agree_push_ad", false);
         marketingAlarmButton.setSelected(agreePushAd);
 
         loadAdvertisingId();
@@ -793,7 +793,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
             if (adInfo != null && !adInfo.isLimitAdTrackingEnabled()) {
                 prefs.putString("gaid", adInfo.getId());
                 adid.setAdid(adInfo.getId());
-                adid.setFcmInstanceId(prefs.getString2("instance_id", ""));
+                adid.setFcmInstanceId(prefs.getString("instance_id", ""));
 
                 // 구글 광고 아이디를 확인하면 토큰과 함께 업데이트 함.
                 saveSettingsAndSync();
@@ -954,7 +954,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
 
                 if (settingTapCount >= 20) {
                     settingTapCount = 0;
-                    String text = prefs.getString2("instance_id", "");
+                    String text = prefs.getString("instance_id", "");
                     copyToClipboard(text);
                     Toast.makeText(BaseMainActivity.this, "클립보드로 복사되었습니다", Toast.LENGTH_SHORT).show();
                 }
@@ -1021,7 +1021,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
 
             final ImageView imageView = new ImageView(this);
 
-            if (menu.getTitle().equals("menu_push") && !prefs.getBoolean2("is_read_push_msg", true)) {
+            if (menu.getTitle().equals("menu_push") && !prefs.getBoolean("is_read_push_msg", true)) {
 
                 if (!FileUtils.fileExists(getFilesDir() + File.separator + newPushImageName())) {
                     imageView.setImageResource(menuIconResId(menu.getTitle() + "_new"));

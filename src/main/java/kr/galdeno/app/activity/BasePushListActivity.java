@@ -52,7 +52,7 @@ abstract public class BasePushListActivity extends AppCompatActivity implements 
                 // The receiver is registered only after onCreate has built the adapter. A
                 // broadcast swaps in a fresh cursor so newly stored pushes show without reopening
                 // the screen.
-                adapter.changeCursor2(pushStore.getAll());
+                adapter.changeCursor(pushStore.getAll());
             }
         }
     };
@@ -103,7 +103,7 @@ abstract public class BasePushListActivity extends AppCompatActivity implements 
         pushStore.close();
         // The id set is emptied so a later delete does not resend ids that are already gone.
         adapter.getCheckedIds().clear();
-        adapter.changeCursor2(pushStore.getAll());
+        adapter.changeCursor(pushStore.getAll());
     }
 
     /**

@@ -144,7 +144,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
 
     private void createTimer() {
         // The timer runs 11000 ms with 1000 ms ticks. Only showErrorDialog, the forced update,
-        // startMainActivity2 and onDestroy cancel it, so slow image downloads are cut off when
+        // startMainActivity and onDestroy cancel it, so slow image downloads are cut off when
         // onFinish completes.
         splashTimer = new CountDownTimer(11000, 1000) {
             @Override
@@ -232,31 +232,31 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
      * the passed appInfo, but the image names come from getAppInfo().
      */
     private void checkUpdates(AppInfo appInfo) {
-        if (!appInfo.getUpdate_date().equals(prefs.getString2("app_info_update_date", ""))) {
+        if (!appInfo.getUpdate_date().equals(prefs.getString("app_info_update_date", ""))) {
             downloadQueue = new ArrayList<>();
 
-            if (!appInfo.getFloating_button().getUpdate_date().equals(prefs.getString2("floating_button_update_date", ""))) {
+            if (!appInfo.getFloating_button().getUpdate_date().equals(prefs.getString("floating_button_update_date", ""))) {
                 menuUpdated = true;
                 downloadImage(getAppInfo().getFloating_button().getImg_name(), ImageType.FLOATING_BUTTON);
             }
-            if (!appInfo.getMenu().getUpdate_date().equals(prefs.getString2("menu_update_date",""))) {
+            if (!appInfo.getMenu().getUpdate_date().equals(prefs.getString("menu_update_date",""))) {
                 menuUpdated = true;
                 downloadMenuImages(ImageType.BOTTOM_MENU, getAppInfo().getMenu().getContent());
             }
-            if (!appInfo.getPush_menu().getUpdate_date().equals(prefs.getString2("push_menu_update_date", ""))) {
+            if (!appInfo.getPush_menu().getUpdate_date().equals(prefs.getString("push_menu_update_date", ""))) {
                 menuUpdated = true;
                 downloadMenuImages(ImageType.PUSH_MENU, getAppInfo().getPush_menu().getContent());
             }
 
-            if (appInfo.getSide_menu() != null && !appInfo.getSide_menu().getUpdate_date().equals(prefs.getString2("side_menu_update_date", ""))) {
+            if (appInfo.getSide_menu() != null && !appInfo.getSide_menu().getUpdate_date().equals(prefs.getString("side_menu_update_date", ""))) {
                 menuUpdated = true;
                 downloadMenuImages(ImageType.SIDE_MENU, getAppInfo().getSide_menu().getContent());
             }
-            if (!appInfo.getEtc_images().getUpdate_date().equals(prefs.getString2("etc_update_date", ""))) {
+            if (!appInfo.getEtc_images().getUpdate_date().equals(prefs.getString("etc_update_date", ""))) {
                 menuUpdated = true;
                 downloadMenuImages(ImageType.ETC, getAppInfo().getEtc_images().getContent());
             }
-            if (!appInfo.getIntro().getUpdate_date().equals(prefs.getString2("intro_update_date", ""))) {
+            if (!appInfo.getIntro().getUpdate_date().equals(prefs.getString("intro_update_date", ""))) {
                 menuUpdated = true;
                 downloadSplashImage(getAppInfo().getIntro().getImg_name());
             }
@@ -283,7 +283,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         progressBar.setVisibility(View.GONE);
 
 
-        startMainActivity2();
+        startMainActivity();
     }
 
     /**
@@ -431,7 +431,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     private void showCachedSplashImage() {
         // Falls back to "splash.png" when no intro image name is stored. If the file is missing,
         // splashPath stays empty and is passed on like that.
-        String imgName = prefs.getString2("intro_img_name", "splash.png");
+        String imgName = prefs.getString("intro_img_name", "splash.png");
         File splash = new File(getFilesDir(), imgName);
         if (splash.exists()) {
             Logger.info("BaseSplashActivity", "splash.exists()");
@@ -536,7 +536,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
      * A "show_push" launch passes its action and detail_link on. CLEAR_TOP with SINGLE_TOP reuses
      * an existing main activity, and overridePendingTransition(0, 0) removes the animation.
      */
-    private void startMainActivity2() {
+    private void startMainActivity() {
         Logger.info("BaseSplashActivity", "startMainActivity() called");
         Intent i = createMainIntent();
 

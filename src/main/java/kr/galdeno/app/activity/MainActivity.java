@@ -58,7 +58,7 @@ public class MainActivity extends BaseMainActivity {
 
     @Override
     protected boolean isConsentPrompted() {
-        return new PrefStore(this).getBoolean2("is_consent_prompted", false);
+        return new PrefStore(this).getBoolean("is_consent_prompted", false);
     }
 
     @Override
@@ -75,13 +75,13 @@ public class MainActivity extends BaseMainActivity {
         PrefStore prefs = new PrefStore(this);
         Setting setting = new Setting(getPackageName(),
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID),
-                prefs.getString2("instance_id", ""),
+                prefs.getString("instance_id", ""),
                 alarmOn,
                 noDisturbOn,
-                prefs.getString2("no_disturb_start_time", "23:00"),
-                prefs.getString2("no_disturb_end_time", "06:00"),
+                prefs.getString("no_disturb_start_time", "23:00"),
+                prefs.getString("no_disturb_end_time", "06:00"),
                 agreePushAd,
-                prefs.getString2("gaid", ""));
+                prefs.getString("gaid", ""));
 
         ApiClient.settingApi(getString(R.string.api_url)).saveSetting(setting).enqueue(new Callback<SettingResponse>() {
             @Override

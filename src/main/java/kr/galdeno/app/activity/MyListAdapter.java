@@ -221,8 +221,8 @@ public class MyListAdapter extends CursorRecyclerAdapter<MyListAdapter.ViewHolde
     }
 
     @Override
-    public void changeCursor2(Cursor cursor) {
-        super.changeCursor2(cursor);
+    public void changeCursor(Cursor cursor) {
+        super.changeCursor(cursor);
 
         Logger.info("MyListAdapter", "changeCursor() called");
         // This logs the column count, not the row count. A null cursor throws NullPointerException

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * tracking failures do not reach the caller.
  */
 public class AdbrixTracker {
-    public static void userRegister2() {
+    public static void userRegister() {
         try {
             AdBrixRm.CommonProperties.SignUp signUpProperty = new AdBrixRm.CommonProperties.SignUp();
 
@@ -25,7 +25,7 @@ public class AdbrixTracker {
         Logger.debug("AdbrixManager", "userRegister()");
     }
 
-    public static void login2(String p_user_id) {
+    public static void login(String p_user_id) {
         try {
             // The user id is passed as given, including null.
             AdBrixRm.login(p_user_id);
@@ -37,7 +37,7 @@ public class AdbrixTracker {
               "  userId :: " + p_user_id);
     }
 
-    public static void logout2() {
+    public static void logout() {
         try {
             // Logout is reported as a login with an empty user id, not a separate call.
             AdBrixRm.login("");
@@ -48,7 +48,7 @@ public class AdbrixTracker {
         Logger.debug("AdbrixManager", "logout()");
     }
 
-    public static void productView2(String p_product_id, String p_product_name, double p_price
+    public static void productView(String p_product_id, String p_product_name, double p_price
                                  , int p_quantity, String p_currency_code, String p_category) {
         try {
             // Category arrives URL-encoded, e.g. "a%2Fb+c" becomes "a/b c"; if decoding fails on a
@@ -86,7 +86,7 @@ public class AdbrixTracker {
         }
     }
 
-    public static void viewHome2(String p_mainType) {
+    public static void viewHome(String p_mainType) {
         try {
             // mainType travels only as a custom attribute.
             AbxCommerce.viewHome(new AdBrixRm.AttrModel()
@@ -101,7 +101,7 @@ public class AdbrixTracker {
         );
     }
 
-    public static void viewCategory2(String p_promotionId, String p_promotionType) {
+    public static void viewCategory(String p_promotionId, String p_promotionType) {
         try {
             // Reported with an empty category and no product; the promotion values go only as
             // attributes.
@@ -115,10 +115,10 @@ public class AdbrixTracker {
         Logger.debug("AdbrixManager", "viewCategory() promotionId " + p_promotionId + ", promotionType = " + p_promotionType);
     }
 
-    public static void addToCart2(String p_product_id, String p_product_name, double p_price
+    public static void addToCart(String p_product_id, String p_product_name, double p_price
                                  , int p_quantity, String p_currency_code, String p_category) {
         try {
-            // Same decoding rule as productView2: a failed decode keeps the raw category.
+            // Same decoding rule as productView: a failed decode keeps the raw category.
             p_category = URLDecoder.decode(p_category,"utf-8");
         } catch (Exception _ex) {
              // do nothing
@@ -158,7 +158,7 @@ public class AdbrixTracker {
         }
     }
 
-    public static void addToWishList2(String p_product_id, String p_product_name, double p_price
+    public static void addToWishList(String p_product_id, String p_product_name, double p_price
                                      , int p_quantity, String p_currency_code, String p_category) {
         try {
             p_category = URLDecoder.decode(p_category,"utf-8");
@@ -179,7 +179,7 @@ public class AdbrixTracker {
             // 카테고리모델
             AdBrixRm.CommerceCategoriesModel categoriesModel = new AdBrixRm.CommerceCategoriesModel().setCategory(p_category);
 
-            // Unlike addToCart2, the wish list call takes a single product, not a list.
+            // Unlike addToCart, the wish list call takes a single product, not a list.
             AbxCommerce.addToWishList(
                 new AdBrixRm.CommerceProductModel()
                     .setProductID(p_product_id)                //상품 고유 ID 값
@@ -193,7 +193,7 @@ public class AdbrixTracker {
         }
     }
 
-    public static void search2(String p_keyword) {
+    public static void search(String p_keyword) {
         try {
             // Keyword is decoded like categories; a failed decode sends the raw keyword.
             p_keyword = URLDecoder.decode(p_keyword,"utf-8");
@@ -213,7 +213,7 @@ public class AdbrixTracker {
         }
     }
 
-    public static void purchase2(String p_order_id  // 키
+    public static void purchase(String p_order_id  // 키
                                   , String p_product_id, String p_product_name, double p_price
                                   , int p_quantity, String p_currency_code, String p_category) {
         try {
@@ -262,7 +262,7 @@ public class AdbrixTracker {
         }
     }
 
-    public static void refundOrder2(String p_order_id, String p_product_id, String p_product_name, double p_price
+    public static void refundOrder(String p_order_id, String p_product_id, String p_product_name, double p_price
                                   , int p_quantity, String p_currency_code, String p_category) {
         try {
             p_category = URLDecoder.decode(p_category,"utf-8");
@@ -284,7 +284,7 @@ public class AdbrixTracker {
             // 카테고리모델
             AdBrixRm.CommerceCategoriesModel categoriesModel = new AdBrixRm.CommerceCategoriesModel().setCategory(p_category);
 
-            // Currency is fixed to KRW, as in productView2, even though purchase2 uses
+            // Currency is fixed to KRW, as in productView, even though purchase uses
             // p_currency_code.
             AdBrixRm.CommerceProductModel productModel = new AdBrixRm.CommerceProductModel()
                 .setProductID(p_product_id)   // 상품 고유 ID 값

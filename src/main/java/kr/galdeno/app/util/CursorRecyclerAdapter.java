@@ -57,8 +57,8 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
         bindView(viewHolder, cursor);
     }
 
-    public void changeCursor2(Cursor cursor) {
-        // changeCursor2 closes the old cursor; swapCursor hands it back for the caller to close.
+    public void changeCursor(Cursor cursor) {
+        // changeCursor closes the old cursor; swapCursor hands it back for the caller to close.
         Cursor old = swapCursor(cursor);
         if (old != null) {
             old.close();
@@ -67,7 +67,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
 
     public Cursor swapCursor(Cursor newCursor) {
         if (newCursor == cursor) {
-            // For the same cursor, null is returned, so changeCursor2 does not close the cursor
+            // For the same cursor, null is returned, so changeCursor does not close the cursor
             // still in use.
             return null;
         }

@@ -14,18 +14,18 @@ public class PrefStore {
         this.context = context;
     }
 
-    public boolean getBoolean2(String key, boolean def) {
+    public boolean getBoolean(String key, boolean def) {
         SharedPreferences pref = context.getSharedPreferences("kr.galdeno.app.pref", 0);
         // Throws ClassCastException if the key holds a value of another type.
         return pref.getBoolean(key, def);
     }
 
-    public int getInt2(String key, int def) {
+    public int getInt(String key, int def) {
         SharedPreferences pref = context.getSharedPreferences("kr.galdeno.app.pref", 0);
         return pref.getInt(key, def);
     }
 
-    public String getString2(String key, String def) {
+    public String getString(String key, String def) {
         SharedPreferences pref = context.getSharedPreferences("kr.galdeno.app.pref", 0);
         // Returns def only when the key is absent; a stored null stays null.
         return pref.getString(key, def);

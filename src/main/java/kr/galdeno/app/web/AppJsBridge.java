@@ -42,7 +42,7 @@ public class AppJsBridge {
   @JavascriptInterface
   public void search(String searchTxt){
     KakaoTracker.search(searchTxt);
-    AdbrixTracker.search2(searchTxt);
+    AdbrixTracker.search(searchTxt);
   }
 
   @JavascriptInterface
@@ -79,52 +79,52 @@ public class AppJsBridge {
 
   @JavascriptInterface
   public void addToCart(String productId, String model, double price, int quantity, String currencyCode, String category) {
-    AdbrixTracker.addToCart2(productId, model, price, quantity, currencyCode, category);
+    AdbrixTracker.addToCart(productId, model, price, quantity, currencyCode, category);
   }
 
   @JavascriptInterface
   public void addToWishList(String productId, String model, double price, int quantity, String currencyCode, String category) {
-    AdbrixTracker.addToWishList2(productId, model, price, quantity, currencyCode, category);
+    AdbrixTracker.addToWishList(productId, model, price, quantity, currencyCode, category);
   }
 
   @JavascriptInterface
   public void login(String loginId) {
-    AdbrixTracker.login2(loginId);
+    AdbrixTracker.login(loginId);
   }
 
   @JavascriptInterface
   public void logout() {
-    AdbrixTracker.logout2();
+    AdbrixTracker.logout();
   }
 
   @JavascriptInterface
   public void productView(String productId, String model, double price, int quantity, String currencyCode, String category) {
-    AdbrixTracker.productView2(productId, model, price, quantity, currencyCode, category);
+    AdbrixTracker.productView(productId, model, price, quantity, currencyCode, category);
   }
 
   @JavascriptInterface
   public void userRegister() {
-    AdbrixTracker.userRegister2();
+    AdbrixTracker.userRegister();
   }
 
   @JavascriptInterface
   public void viewCategory(String viewCategory, String categoryId) {
-    AdbrixTracker.viewCategory2(viewCategory, categoryId);
+    AdbrixTracker.viewCategory(viewCategory, categoryId);
   }
 
   @JavascriptInterface
   public void viewHome(String homeName) {
-    AdbrixTracker.viewHome2(homeName);
+    AdbrixTracker.viewHome(homeName);
   }
 
   @JavascriptInterface
   public void purchase(String orderNo, String productId, String productName, double productPrice, int quantity, String currencyCode, String category){
-    AdbrixTracker.purchase2(orderNo, productId, productName, productPrice, quantity, currencyCode, category);
+    AdbrixTracker.purchase(orderNo, productId, productName, productPrice, quantity, currencyCode, category);
   }
 
   @JavascriptInterface
   public void refundOrder(String orderNo, String productId, String productName, double productPrice, int quantity, String currencyCode, String category){
-    AdbrixTracker.refundOrder2(orderNo, productId, productName, productPrice, quantity, currencyCode, category);
+    AdbrixTracker.refundOrder(orderNo, productId, productName, productPrice, quantity, currencyCode, category);
   }
 
 
@@ -136,7 +136,7 @@ public class AppJsBridge {
 
     // the FCM token is returned; the stored instance id only while no FCM token is known
     if (TextUtils.isEmpty(fcmToken)) {
-      gcm = prefStore.getString2("instance_id", "");
+      gcm = prefStore.getString("instance_id", "");
     }
     return gcm;
   }

@@ -268,13 +268,13 @@ public class MainActivityTest {
         awaitStoredSetting("\"notification\":true,\"ntime\":false");
 
         click(R.id.btn_alim);
-        assertFalse(prefs.getBoolean2("is_alarm_on", true));
+        assertFalse(prefs.getBoolean("is_alarm_on", true));
         awaitStoredSetting("\"notification\":false");
         click(R.id.noAlarmTimeButton);
-        assertTrue(prefs.getBoolean2("is_no_disturb_time_on", false));
+        assertTrue(prefs.getBoolean("is_no_disturb_time_on", false));
         awaitStoredSetting("\"ntime\":true");
         click(R.id.marketingAlarmTimeButton);
-        assertTrue(prefs.getBoolean2("is_agree_push_ad", false));
+        assertTrue(prefs.getBoolean("is_agree_push_ad", false));
         awaitStoredSetting("\"agree\":true");
 
         click(R.id.startTimeTextView);
@@ -282,7 +282,7 @@ public class MainActivityTest {
         picker.updateTime(22, 30);
         picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("22:30", prefs.getString2("no_disturb_start_time", ""));
+        assertEquals("22:30", prefs.getString("no_disturb_start_time", ""));
         awaitStoredSetting("\"ntimestart\":\"22:30\"");
 
         click(R.id.endTimeTextView);
@@ -292,7 +292,7 @@ public class MainActivityTest {
         idle();
         assertEquals("시간을 확인해 주세요", ShadowToast.getTextOfLatestToast());
         assertEquals("06:00", ((TextView) main.findViewById(R.id.endTimeTextView)).getText().toString());
-        assertEquals("", prefs.getString2("no_disturb_end_time", ""));
+        assertEquals("", prefs.getString("no_disturb_end_time", ""));
     }
 
     @Test
@@ -303,8 +303,8 @@ public class MainActivityTest {
         consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
 
-        assertTrue(prefs.getBoolean2("is_agree_push_ad", false));
-        assertTrue(prefs.getBoolean2("is_consent_prompted", false));
+        assertTrue(prefs.getBoolean("is_agree_push_ad", false));
+        assertTrue(prefs.getBoolean("is_consent_prompted", false));
         assertTrue(main.findViewById(R.id.marketingAlarmTimeButton).isSelected());
         awaitStoredSetting("\"agree\":true");
 
@@ -319,8 +319,8 @@ public class MainActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
 
-        assertFalse(prefs.getBoolean2("is_agree_push_ad", true));
-        assertTrue(prefs.getBoolean2("is_consent_prompted", false));
+        assertFalse(prefs.getBoolean("is_agree_push_ad", true));
+        assertTrue(prefs.getBoolean("is_consent_prompted", false));
         awaitStoredSetting("\"agree\":false");
     }
 

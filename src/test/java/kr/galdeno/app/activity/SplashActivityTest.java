@@ -166,8 +166,8 @@ public class SplashActivityTest {
 
         assertEquals("2026-12-10 09:00:00", BaseApp.appInfo.getUpdate_date());
         PrefStore prefs = new PrefStore(splash);
-        assertEquals("", prefs.getString2("floating_button_update_date", ""));
-        assertEquals("", prefs.getString2("app_info_update_date", ""));
+        assertEquals("", prefs.getString("floating_button_update_date", ""));
+        assertEquals("", prefs.getString("app_info_update_date", ""));
     }
 
     @Test
