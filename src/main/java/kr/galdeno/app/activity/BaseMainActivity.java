@@ -6,7 +6,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -432,9 +431,9 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
         LoadingWebViewClient webViewClient = new LoadingWebViewClient(progressBar);
         webViewClient.setListener(this);
         webView.setWebViewClient(webViewClient);
-        MainWebChromeClient mMainWebChromeClient = new MainWebChromeClient(progressBar, findViewById(R.id.fl_activity_main_container), this);
-        mMainWebChromeClient.setDismissListener(this);
-        webView.setWebChromeClient(mMainWebChromeClient);
+        MainWebChromeClient chromeClient = new MainWebChromeClient(progressBar, findViewById(R.id.fl_activity_main_container), this);
+        chromeClient.setDismissListener(this);
+        webView.setWebChromeClient(chromeClient);
         webView.addJavascriptInterface(new AppJsBridge(this, webView, adid), "GaldenoApp");
 
         webView.getSettings().setSupportZoom(true);
@@ -1012,7 +1011,6 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
             return;
         }
 
-        final PrefStore prefs = new PrefStore(this);
         ArrayList<Menu> menus = BaseApp.appInfo.getMenu().getContent();
 
         bottomLayout.setWeightSum(menus.size());
@@ -1101,8 +1099,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
     }
 
     private void setImageFromFile(ImageView imageView, String path) {
-        Bitmap myBitmap = BitmapFactory.decodeFile(path);
-        imageView.setImageBitmap(myBitmap);
+        imageView.setImageBitmap(BitmapFactory.decodeFile(path));
     }
 
     /**
@@ -1212,10 +1209,10 @@ public abstract class BaseMainActivity extends AppCompatActivity implements View
         startActivityForResult(chooserIntent, REQUEST_WEBPAGE_FILECHOOSER);
     }
 
-    public void applyStateImages(CustomStateButton stateButton, String title, ArrayList<SubImg> img, String path) {
-        for (SubImg mList : img) {
-            final String filename = path + mList.getImg_name();
-            final String state = mList.getState();
+    public void applyStateImages(CustomStateButton stateButton, String title, ArrayList<SubImg> imgs, String path) {
+        for (SubImg subImg : imgs) {
+            final String filename = path + subImg.getImg_name();
+            final String state = subImg.getState();
             final String targetTitle = title + "_" + state;
 
             if (!FileUtils.fileExists(filename)) {

@@ -384,7 +384,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         OutputStream outputStream = null;
 
         try {
-            byte[] fileReader = new byte[4096];
+            byte[] buffer = new byte[4096];
 
             long fileSize = body.contentLength();
             long fileSizeDownloaded = 0;
@@ -393,13 +393,13 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
             outputStream = new FileOutputStream(file);
 
             while (true) {
-                int read = inputStream.read(fileReader);
+                int read = inputStream.read(buffer);
 
                 if (read == -1) {
                     break;
                 }
 
-                outputStream.write(fileReader, 0, read);
+                outputStream.write(buffer, 0, read);
 
                 fileSizeDownloaded += read;
 
@@ -551,7 +551,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
 
-            i.putExtra("detail_link", (detailLink));
+            i.putExtra("detail_link", detailLink);
         }
 
         i.putExtra("splash_path", splashPath);

@@ -77,9 +77,9 @@ public class LoginPopActivity extends AppCompatActivity implements View.OnClickL
                 keypadButton.setCompoundDrawablesWithIntrinsicBounds(null, null,fold, null);
                 keyboardView.setVisibility(View.VISIBLE);
             } else {
-                Drawable fold = getResources().getDrawable(DrawableIds.ic_arrow_gray);
+                Drawable arrow = getResources().getDrawable(DrawableIds.ic_arrow_gray);
 
-                keypadButton.setCompoundDrawablesWithIntrinsicBounds(null, null,fold, null);
+                keypadButton.setCompoundDrawablesWithIntrinsicBounds(null, null,arrow, null);
                 keyboardView.setVisibility(View.GONE);
             }
         }

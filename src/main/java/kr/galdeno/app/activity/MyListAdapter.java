@@ -21,6 +21,7 @@ import java.util.List;
 
 import kr.galdeno.app.LayoutIds;
 import kr.galdeno.app.ViewIds;
+import kr.galdeno.app.data.PushMsg;
 import kr.galdeno.app.util.CursorRecyclerAdapter;
 import kr.galdeno.app.util.Logger;
 
@@ -74,38 +75,37 @@ public class MyListAdapter extends CursorRecyclerAdapter<MyListAdapter.ViewHolde
 
         public ViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(ViewIds.titleTextView);
-            messageText = (TextView) itemView.findViewById(ViewIds.messageTextView);
-            dateText = (TextView) itemView.findViewById(ViewIds.dateTextView);
-            detailButton = (Button) itemView.findViewById(ViewIds.goDetailPageButton);
-            thumbnail = (ImageView) itemView.findViewById(ViewIds.imageView);
-            checkBox = (CheckBox) itemView.findViewById(ViewIds.checkBox);
+            titleText = itemView.findViewById(ViewIds.titleTextView);
+            messageText = itemView.findViewById(ViewIds.messageTextView);
+            dateText = itemView.findViewById(ViewIds.dateTextView);
+            detailButton = itemView.findViewById(ViewIds.goDetailPageButton);
+            thumbnail = itemView.findViewById(ViewIds.imageView);
+            checkBox = itemView.findViewById(ViewIds.checkBox);
         }
     }
 
     @Override
     public void bindView(final ViewHolder holder, Cursor cursor) {
 
-        // The type selects which of the thumbnail and detail button show, using the same numbers
-        // as the PushMsg TYPE_ constants. An unknown type leaves whatever visibility the recycled
-        // holder had from its previous bind.
+        // The PushMsg type selects which of the thumbnail and detail button show. An unknown type
+        // leaves whatever visibility the recycled holder had from its previous bind.
         int type = cursor.getInt(cursor.getColumnIndex("type"));
 
         // 푸시 메시지 타입에 따른 화면 변경
         switch (type){
-            case 100:  //Text, Link 없을때...
+            case PushMsg.TYPE_JUST_MSG:  //Text, Link 없을때...
                 holder.thumbnail.setVisibility(View.GONE);
                 holder.detailButton.setVisibility(View.GONE);
                 break;
-            case 101:  //Text, Link 만 있을때...
+            case PushMsg.TYPE_TEXT_WITH_LINK:  //Text, Link 만 있을때...
                 holder.thumbnail.setVisibility(View.GONE);
                 holder.detailButton.setVisibility(View.VISIBLE);
                 break;
-            case 200:  // 이미지만 있을때
+            case PushMsg.TYPE_BIG_PICTURE:  // 이미지만 있을때
                 holder.thumbnail.setVisibility(View.VISIBLE);
                 holder.detailButton.setVisibility(View.GONE);
                 break;
-            case 201: //그 외 다 있을때 이미지, Text, Link
+            case PushMsg.TYPE_PIC_WITH_LINK: //그 외 다 있을때 이미지, Text, Link
                 holder.thumbnail.setVisibility(View.VISIBLE);
                 holder.detailButton.setVisibility(View.VISIBLE);
                 break;
@@ -183,7 +183,7 @@ public class MyListAdapter extends CursorRecyclerAdapter<MyListAdapter.ViewHolde
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(LayoutIds.item_view_push_list, parent, false);
 

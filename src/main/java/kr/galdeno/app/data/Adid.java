@@ -18,7 +18,7 @@ public class Adid {
     public void setAdid(String adid) {
         this.adid = adid;
     }
-    public void setFcmInstanceId(String fcmToekn){
-        this.fcmInstanceId = fcmToekn;
+    public void setFcmInstanceId(String fcmToken){
+        this.fcmInstanceId = fcmToken;
     }
 }

@@ -52,8 +52,7 @@ public class PushStore {
      */
     public Cursor getAll() {
         SQLiteDatabase db = helper.getReadableDatabase();
-        Cursor c = db.rawQuery("SELECT * FROM push ORDER BY insert_time DESC", null);
-        return c;
+        return db.rawQuery("SELECT * FROM push ORDER BY insert_time DESC", null);
     }
 
     public long insert(PushMsg msg) {

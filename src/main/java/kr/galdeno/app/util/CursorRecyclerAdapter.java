@@ -19,7 +19,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
     public CursorRecyclerAdapter(Context context, Cursor cursor) {
         super();
         this.cursor = cursor;
-        dataValid = (cursor != null) ? true : false;
+        dataValid = cursor != null;
         // getColumnIndex gives -1 when _id is missing, while swapCursor throws instead.
         idColumn = dataValid ? this.cursor.getColumnIndex("_id") : -1;
         observer = new CursorObserver();

@@ -67,15 +67,15 @@ public class LoadingWebViewClient extends WebViewClient {
     String sessID = "" ;
 
     if (cookies != null && cookies.contains("PHPSESSID") && !cookies.contains("BIZAPPID")) {
-      String[] temp = cookies.split(";");
+      String[] pairs = cookies.split(";");
 
-      for (String ar1 : temp) {
-        if ( ar1.contains("PHPSESSID")) {
-          sessID = ar1 ;
+      for (String pair : pairs) {
+        if ( pair.contains("PHPSESSID")) {
+          sessID = pair ;
           break ;
         }else{
           // log only the cookie name, never its value
-          Logger.info("BaseWebViewClient","cookie : " + ar1.split("=")[0].trim());
+          Logger.info("BaseWebViewClient","cookie : " + pair.split("=")[0].trim());
         }
       }
 
